@@ -1,0 +1,303 @@
+package com.melrevex.base;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.orange.core.R;
+import com.melrevex.base.baseclass.PJYBaseAdManager;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Process-wide facade that loads the platform ad manager by reflection and owns the banner and
+ * splash overlay views.
+ */
+public class PJYAdManager {
+    /**
+     * A single static Timer drives checkAd for the whole process.
+     */
+    private static Timer timer = new Timer();
+
+    private static PJYAdManager mSingleton = null;
+    public Activity mActivity;                       // 主角色
+    private RelativeLayout mBannerLayer = null;          // banner广告层接口
+    private RelativeLayout mSplashLayer = null;          // 开屏广告层接口
+    public boolean mIsInitSuccess = false;      //标记初始化是否成功
+
+    public PJYBaseAdManager mBaseAdManager = null;
+    /**
+     * Double-checked lazy singleton. The field is not volatile.
+     */
+    public static PJYAdManager getInstance(){
+        if (mSingleton == null) {
+            synchronized(PJYAdManager.class){
+                if (mSingleton == null) {
+                    mSingleton = new PJYAdManager();
+                }
+            }
+        }
+        return mSingleton;
+    }
+
+    public enum PJYBannerLocation
+    {
+        Bottom,                     // 竖屏 底部居中
+        Top,                        // 竖屏 顶部居中
+        Lacdscape_left_bottom,      // 横屏 底部靠左
+        Lacdscape_center_bottom,    // 横屏 底部居中
+        Lacdscape_right_bottom,     // 横屏 底部靠右
+        Lacdscape_left_top,         // 横屏 顶部靠左
+        Lacdscape_center_top,       // 横屏 顶部居中
+        Lacdscape_right_top,        // 横屏 顶部靠右
+    }
+
+    public void init(final Activity activity)
+    {
+        mActivity = activity;
+
+        try {
+            // The class name comes from PJYTools.getReflectionAdManager. Any failure, including a
+            // config RuntimeException, is only printed and leaves mBaseAdManager set or null.
+            mBaseAdManager = (PJYBaseAdManager) PJYAdManager.class.getClassLoader().loadClass(PJYTools.getReflectionAdManager(activity)).newInstance();
+            mBaseAdManager.init(activity, new PJYInitListener() {
+                @Override
+                public void initResult(boolean success) {
+
+                    // Marked true whatever the success flag is, so ads are attempted even after a
+                    // failed SDK init.
+                    mIsInitSuccess = true;
+                    // The first check runs after 10 s and then every 30 s. Scheduling the same
+                    // TimerTask a second time throws IllegalStateException, so this callback must
+                    // fire only once.
+                    timer.schedule(ttask,10*1000,30*1000);
+                    showSplash(activity);
+
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public void showBanner(final Activity activity)
+    {
+        showBanner(activity,PJYBannerLocation.Bottom);
+    }
+    // 显示横幅广告以及横幅广告的位置
+
+    public void showBanner(final Activity activity, PJYBannerLocation location)
+    {
+        if (mBaseAdManager == null) return;
+        if (!mIsInitSuccess) return;
+        // The old overlay is removed first so that banners do not stack.
+        hiddenBanner();
+
+        // The overlay fills the parent, and the layout positions the container inside it.
+        final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+
+        // The layout is inflated from mActivity, not from the activity argument.
+        mBannerLayer = (RelativeLayout)LayoutInflater.from(mActivity).inflate(R.layout.banner_layout,null);
+        mActivity.runOnUiThread(new Runnable(){
+            @Override
+            public void run() {
+                // The view is added on the UI thread, but the container lookup below does not wait
+                // for that.
+                mActivity.addContentView(mBannerLayer, params);
+            }
+        });
+
+        FrameLayout adContainer = null;
+        switch (location) {
+            case Top: {
+                adContainer = mBannerLayer.findViewById(R.id.banner_containerTop);
+                break;
+            }
+            case Bottom: {
+                adContainer = mBannerLayer.findViewById(R.id.banner_containerBottom);
+                break;
+            }
+            case Lacdscape_left_top: {
+                adContainer = mBannerLayer.findViewById(R.id.banner_containerTopLeft);
+                break;
+            }
+            case Lacdscape_center_top: {
+                adContainer = mBannerLayer.findViewById(R.id.banner_containerTopCenter);
+                break;
+            }
+            case Lacdscape_right_top: {
+                adContainer = mBannerLayer.findViewById(R.id.banner_containerTopRight);
+                break;
+            }
+            case Lacdscape_left_bottom: {
+                adContainer = mBannerLayer.findViewById(R.id.banner_containerBottomLeft);
+                break;
+
+            }
+            case Lacdscape_center_bottom: {
+                adContainer = mBannerLayer.findViewById(R.id.banner_containerBottomCenter);
+                break;
+            }
+            case Lacdscape_right_bottom: {
+                adContainer = mBannerLayer.findViewById(R.id.banner_containerBottomRight);
+                break;
+            }
+            default:
+                break;
+        }
+        Log.d("WANG", "adContainer = "+adContainer);
+        // With no matching container the overlay stays added but empty.
+        if (adContainer == null) return;
+
+        mBaseAdManager.openBanner(activity, adContainer, new PJYAdListener() {
+            @Override
+            public void onClose(boolean isFinish) {
+                hiddenBanner();
+            }
+        });
+    }
+
+    /**
+     * mBannerLayer is cleared only on the UI thread, so a show that runs right after may race with
+     * it.
+     */
+    public void hiddenBanner()
+    {
+            mActivity.runOnUiThread(new Runnable(){
+                @Override
+                public void run() {
+                    if (mBannerLayer != null && mBannerLayer.getParent() != null) {
+                        ((ViewGroup)mBannerLayer.getParent()).removeView(mBannerLayer);
+                    }
+                    // Cleared even when the view was never attached.
+                    mBannerLayer = null;
+                }
+            });
+    }
+
+    /**
+     * Same overlay pattern as showBanner, but it uses the splash layout and closes itself when the
+     * ad ends.
+     */
+    public void showSplash(final Activity activity)
+    {
+        if (mBaseAdManager == null) return;
+        if (!mIsInitSuccess) return;
+        hiddenSplash();
+
+        final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+
+        mSplashLayer = (RelativeLayout)LayoutInflater.from(mActivity).inflate(R.layout.splash_layout,null);
+        FrameLayout adContainer = mSplashLayer.findViewById(R.id.ad_container);
+
+        mActivity.runOnUiThread(new Runnable(){
+            @Override
+            public void run() {
+                mActivity.addContentView(mSplashLayer, params);
+            }
+        });
+        mBaseAdManager.openSplash(activity, adContainer, new PJYAdListener() {
+            @Override
+            public void onClose(boolean isFinish) {
+                hiddenSplash();
+            }
+        });
+
+    }
+
+    public void hiddenSplash()
+    {
+        mActivity.runOnUiThread(new Runnable(){
+            @Override
+            public void run() {
+                if (mSplashLayer != null && mSplashLayer.getParent() != null) {
+                    ((ViewGroup)mSplashLayer.getParent()).removeView(mSplashLayer);
+                }
+                mSplashLayer = null;
+            }
+        });
+    }
+
+    public void showReward(final Activity activity, final PJYAdListener listener)
+    {
+        // The listener must be non-null here, unlike in showInterstitial.
+        if (!mIsInitSuccess || mBaseAdManager == null){
+            listener.onClose(false);
+            return;
+        }
+        mBaseAdManager.openReward(activity, listener);
+    }
+
+    /**
+     * Does not check mIsInitSuccess, only whether the manager exists.
+     */
+    public boolean isInterstitialReady(final Activity activity)
+    {
+        boolean result = false;
+        if (mBaseAdManager !=	null) {
+            result = mBaseAdManager.isInsReady(activity);
+        }
+        return result;
+    }
+
+    // 显示插页广告
+    public void showInterstitial(final Activity activity)
+    {
+        showInterstitial(activity, new PJYAdListener() {
+                @Override
+                public void onClose(boolean isFinish) {
+
+                }
+            });
+    }
+
+    // 显示插页广告并设置插页广告事件监听
+    public void showInterstitial(final Activity activity, final PJYAdListener listener)
+    {
+        if (!mIsInitSuccess) {
+            if (listener != null) {
+                listener.onClose(false);
+            }
+            return;
+        }
+        // Interstitials are throttled across launches, with at least 10 s between opens stored in
+        // whole seconds.
+        SharedPreferences openInterstitlal = mActivity.getSharedPreferences("open_interstitlal_time",0);
+        Long oldTime = openInterstitlal.getLong("open_interstitlal_time",0l);
+        Long newTime = System.currentTimeMillis()/1000;
+        if (newTime-oldTime < 10){
+            Log.d(PJYTools.TAG,"两次打开插屏的时间间隔小于10秒");
+            if (listener != null) {
+                listener.onClose(false);
+            }
+            return;
+        }
+
+        // The time is recorded even when openIns finds no ready ad.
+        mBaseAdManager.openIns(activity, listener);
+
+        SharedPreferences.Editor ste = openInterstitlal.edit();
+        ste.putLong("open_interstitlal_time",newTime);
+        ste.commit();
+    }
+
+    /**
+     * Runs on the Timer thread, not the UI thread.
+     */
+    private  TimerTask ttask = new TimerTask() {
+        @Override
+        public void run() {
+            mBaseAdManager.checkAd(mActivity);
+        }
+    };
+
+}
