@@ -1,0 +1,18 @@
+// Stand-in for the vivo ad SDK (an ad service, not part of this project): callbacks are posted to the main looper.
+package com.vivo.mobilead.unified.banner;
+
+import android.view.View;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoBannerAdListener {
+    void onAdReady(View adView);
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdFailed(VivoAdError error);
+
+    void onAdClose();
+}
