@@ -11,7 +11,7 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 public class UnifiedVivoSplashAd {
     /** How long the splash stays before it times over. */
-    public static final long SHOW_MILLIS = 3000;
+    public static final long SHOW_MILLIS = 5000;
 
     private final Activity activity;
     private final UnifiedVivoSplashAdListener listener;
