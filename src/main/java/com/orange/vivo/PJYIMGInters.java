@@ -111,9 +111,7 @@ public class PJYIMGInters extends PJYBaseAd {
 
 	public boolean isAdReady()
 	{
-		// Always false, so callers cannot use this to decide when to show; openAd does not check
-		// readiness.
-		return false;
+		return adState == PJYAdState.LOAD_SUCCESS;
 	}
 
 	public void closeAd() {
