@@ -11,9 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melrevex.base.TestSupport;
+
 import java.io.File;
 import java.io.FileOutputStream;
-import java.security.Permission;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -31,52 +32,36 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    static class ExitTrapped extends SecurityException {
-        ExitTrapped(int status) {
-            super("System.exit(" + status + ")");
-        }
-    }
-
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity activity;
     private int screen;
 
     @Test
     public void run() throws Exception {
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
+        Integer status = TestSupport.exitStatus(this::clickThrough);
+        if (status != null) {
+            System.out.println("== the process ended: System.exit(" + status + ")");
+        }
+    }
 
-            @Override
-            public void checkExit(int status) {
-                throw new ExitTrapped(status);
-            }
-        });
-        try {
-            activity = Robolectric.buildActivity(Activity.class).get();
-            follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-            step("start");
-            for (String name : System.getProperty("clicks", "").split(",")) {
-                if (name.isBlank()) continue;
-                if (name.equals("back")) {
-                    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-                } else {
-                    int id = activity.getResources().getIdentifier(name, "id", app.getPackageName());
-                    View view = id == 0 ? null : activity.findViewById(id);
-                    if (view == null) {
-                        System.out.println("no view '" + name + "' on " + activity.getClass().getName());
-                        continue;
-                    }
-                    view.performClick();
+    private void clickThrough() throws Exception {
+        follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        step("start");
+        for (String name : System.getProperty("clicks", "").split(",")) {
+            if (name.isBlank()) continue;
+            if (name.equals("back")) {
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else {
+                int id = activity.getResources().getIdentifier(name, "id", app.getPackageName());
+                View view = id == 0 ? null : activity.findViewById(id);
+                if (view == null) {
+                    System.out.println("no view '" + name + "' on " + activity.getClass().getName());
+                    continue;
                 }
-                step("click " + name);
+                view.performClick();
             }
-        } catch (ExitTrapped e) {
-            System.out.println("== the process ended: " + e.getMessage());
-        } finally {
-            System.setSecurityManager(null);
+            step("click " + name);
         }
     }
 
