@@ -1,39 +1,23 @@
 // Stand-in for the vivo ad SDK (an ad service, not part of this project): callbacks are posted to the main looper.
 package com.vivo.mobilead.model;
 
+/** The stand-in starts the same way for any media, so it keeps none of these settings. */
 public class VAdConfig {
-    public final String mediaId;
-    public final boolean debug;
-    public final VCustomController customController;
-
-    private VAdConfig(Builder builder) {
-        mediaId = builder.mediaId;
-        debug = builder.debug;
-        customController = builder.customController;
-    }
-
     public static class Builder {
-        private String mediaId;
-        private boolean debug;
-        private VCustomController customController;
-
         public Builder setMediaId(String mediaId) {
-            this.mediaId = mediaId;
             return this;
         }
 
         public Builder setDebug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 
         public Builder setCustomController(VCustomController customController) {
-            this.customController = customController;
             return this;
         }
 
         public VAdConfig build() {
-            return new VAdConfig(this);
+            return new VAdConfig();
         }
     }
 }
