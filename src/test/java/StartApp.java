@@ -12,9 +12,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melrevex.base.TestSupport;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -27,7 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Runs the app under Robolectric: starts the launcher activity, clicks the views named in
  * -Dclicks (comma separated; "back" presses the back key), follows each activity the app starts,
- * prints every screen and saves it as target/screens/NN-Activity.png.
+ * prints every screen and saves it as target/screens/NN-Activity.png. The review-state config
+ * server is the stand-in stubs/config-server, served on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,10 +43,35 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
-        Integer status = TestSupport.exitStatus(this::clickThrough);
-        if (status != null) {
-            System.out.println("== the process ended: System.exit(" + status + ")");
+        HttpServer server = serveConfigServer();
+        try {
+            Integer status = TestSupport.exitStatus(this::clickThrough);
+            if (status != null) {
+                System.out.println("== the process ended: System.exit(" + status + ")");
+            }
+        } finally {
+            server.stop(0);
         }
+    }
+
+    /** Serves the files under stubs/config-server and routes https://configs.example/ to them. */
+    private HttpServer serveConfigServer() throws Exception {
+        Path root = Path.of("stubs/config-server").toAbsolutePath().normalize();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            Path file = root.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
+            if (file.startsWith(root) && Files.isRegularFile(file)) {
+                byte[] bytes = Files.readAllBytes(file);
+                exchange.sendResponseHeaders(200, bytes.length);
+                exchange.getResponseBody().write(bytes);
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+            }
+            exchange.close();
+        });
+        server.start();
+        TestSupport.routeConfigServer(server);
+        return server;
     }
 
     private void clickThrough() throws Exception {

@@ -14,9 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +45,7 @@ public class PJYToolsTest {
     private HttpServer server;
     private Activity activity;
 
-    /** A local server; every https address (the review-state config's) is routed to it. */
+    /** A local server; the review-state config's address is routed to it. */
     @Before
     public void serve() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -60,17 +57,7 @@ public class PJYToolsTest {
             exchange.close();
         });
         server.start();
-        System.setProperty("test.server.port", String.valueOf(server.getAddress().getPort()));
-        // Once per JVM; each Robolectric sandbox has its own statics, so the flag is a System property.
-        if (System.getProperty("test.https.routed") == null) {
-            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-                @Override
-                protected URLConnection openConnection(URL url) throws IOException {
-                    return new URL("http", "127.0.0.1", Integer.getInteger("test.server.port"), url.getFile()).openConnection();
-                }
-            });
-            System.setProperty("test.https.routed", "true");
-        }
+        TestSupport.routeConfigServer(server);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
