@@ -69,13 +69,12 @@ public class PJYAdManager {
                 @Override
                 public void initResult(boolean success) {
 
+                    // The first check runs after 10 s and then every 30 s. The same TimerTask can
+                    // be scheduled only once, so a later init keeps the running schedule.
+                    if (!mIsInitSuccess) timer.schedule(ttask,10*1000,30*1000);
                     // Marked true whatever the success flag is, so ads are attempted even after a
                     // failed SDK init.
                     mIsInitSuccess = true;
-                    // The first check runs after 10 s and then every 30 s. Scheduling the same
-                    // TimerTask a second time throws IllegalStateException, so this callback must
-                    // fire only once.
-                    timer.schedule(ttask,10*1000,30*1000);
                     showSplash(activity);
 
                 }
@@ -105,12 +104,13 @@ public class PJYAdManager {
 
         // The layout is inflated from mActivity, not from the activity argument.
         mBannerLayer = (RelativeLayout)LayoutInflater.from(mActivity).inflate(R.layout.banner_layout,null);
+        final RelativeLayout bannerLayer = mBannerLayer;
         mActivity.runOnUiThread(new Runnable(){
             @Override
             public void run() {
                 // The view is added on the UI thread, but the container lookup below does not wait
                 // for that.
-                mActivity.addContentView(mBannerLayer, params);
+                mActivity.addContentView(bannerLayer, params);
             }
         });
 
@@ -165,19 +165,20 @@ public class PJYAdManager {
     }
 
     /**
-     * mBannerLayer is cleared only on the UI thread, so a show that runs right after may race with
-     * it.
+     * Removes the layer shown when this is called; mBannerLayer is cleared on the UI thread only if
+     * no later show has replaced that layer.
      */
     public void hiddenBanner()
     {
+            final RelativeLayout bannerLayer = mBannerLayer;
             mActivity.runOnUiThread(new Runnable(){
                 @Override
                 public void run() {
-                    if (mBannerLayer != null && mBannerLayer.getParent() != null) {
-                        ((ViewGroup)mBannerLayer.getParent()).removeView(mBannerLayer);
+                    if (bannerLayer != null && bannerLayer.getParent() != null) {
+                        ((ViewGroup)bannerLayer.getParent()).removeView(bannerLayer);
                     }
                     // Cleared even when the view was never attached.
-                    mBannerLayer = null;
+                    if (mBannerLayer == bannerLayer) mBannerLayer = null;
                 }
             });
     }
@@ -198,11 +199,12 @@ public class PJYAdManager {
 
         mSplashLayer = (RelativeLayout)LayoutInflater.from(mActivity).inflate(R.layout.splash_layout,null);
         FrameLayout adContainer = mSplashLayer.findViewById(R.id.ad_container);
+        final RelativeLayout splashLayer = mSplashLayer;
 
         mActivity.runOnUiThread(new Runnable(){
             @Override
             public void run() {
-                mActivity.addContentView(mSplashLayer, params);
+                mActivity.addContentView(splashLayer, params);
             }
         });
         mBaseAdManager.openSplash(activity, adContainer, new PJYAdListener() {
@@ -216,13 +218,14 @@ public class PJYAdManager {
 
     public void hiddenSplash()
     {
+        final RelativeLayout splashLayer = mSplashLayer;
         mActivity.runOnUiThread(new Runnable(){
             @Override
             public void run() {
-                if (mSplashLayer != null && mSplashLayer.getParent() != null) {
-                    ((ViewGroup)mSplashLayer.getParent()).removeView(mSplashLayer);
+                if (splashLayer != null && splashLayer.getParent() != null) {
+                    ((ViewGroup)splashLayer.getParent()).removeView(splashLayer);
                 }
-                mSplashLayer = null;
+                if (mSplashLayer == splashLayer) mSplashLayer = null;
             }
         });
     }

@@ -30,11 +30,13 @@ public class PJYChannel {
     public void init(Activity activity) {
 
         try {
-            // Any failure is silently ignored and leaves mBaseChannel null, so every forwarder
-            // becomes a no-op.
+            // Any failure is only printed; a missing class leaves mBaseChannel null, so every
+            // forwarder becomes a no-op.
             mBaseChannel = (PJYBaseChannel) PJYChannel.class.getClassLoader().loadClass(PJYTools.getReflectionChannel(activity)).newInstance();
             mBaseChannel.initChannel(activity);
-        }catch (Exception e){}
+        }catch (Exception e){
+            e.printStackTrace();
+        }
     }
 
     public void moreAction() {
@@ -83,6 +85,8 @@ public class PJYChannel {
                 }
             }
         }
+        // Back in the foreground: another screen's start is no return until onStop sees background.
+        isCurrentRunningForeground = true;
 
     }
 

@@ -116,6 +116,7 @@ public class PJYTools {
 			while ((line = reader.readLine()) != null) {
 				strBuilder.append(line);
 			}
+			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -246,6 +247,7 @@ public class PJYTools {
 					InputStream inputStream = httpConn.getInputStream();
 
 					String result = getStringByStream(inputStream);
+					httpConn.disconnect();
 					Log.d("11111111111111111111", "result = " +result);
 					if (result != null && listener != null) {
 						boolean ret = parseNetData(activity, result);
@@ -276,6 +278,7 @@ public class PJYTools {
 			while ((readLength = reader.read(rawBuffer)) != -1) {
 				buffer.append(rawBuffer, 0, readLength);
 			}
+			reader.close();
 			return buffer.toString();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

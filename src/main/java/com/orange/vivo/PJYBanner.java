@@ -86,9 +86,6 @@ public class PJYBanner extends PJYBaseAd {
 					public void onAdClose() {
 						// 我们在onAdClose中，调用手动关闭函数。
 						closeAd();
-						// onClose(false) reaches the listener twice here: once through closeAd via
-						// adListener, once through the captured listener.
-						listener.onClose(false);
 					}
 				});
 		mBannerAd.loadAd();

@@ -80,6 +80,7 @@ public class PJYNativeAd extends PJYBaseAd {
 						if (adView != null) {
 							adView.destroy();
 						}
+						mNativeExpressView = null ;
 						// closeAd hides the overlay, reports the close and starts the next load.
 						closeAd();
 					}

@@ -190,6 +190,7 @@ public class PJYZAdManager extends PJYBaseAdManager {
             while ((line = reader.readLine()) != null) {
                 buffer.append(line);
             }
+            reader.close();
         } catch (IOException e) {
             // A missing asset leaves the buffer empty, so the JSON parse below fails and throws.
             e.printStackTrace();

@@ -1,11 +1,13 @@
 package com.melrevex.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -82,6 +84,65 @@ public class PJYAdManagerTest {
         topRight.getChildAt(0).performClick();
         looper.idle();
         assertNull(activity.findViewById(R.id.banner_containerTopRight));
+    }
+
+    @Test
+    public void bannerAndSplashShownAgainFromAnSdkThreadReplaceTheOldLayers() throws Exception {
+        looper.idle();
+        ads.showBanner(activity);
+        looper.idle();
+        View oldBanner = activity.findViewById(R.id.banner_containerBottom);
+        View oldSplash = activity.findViewById(R.id.ad_container);
+        Thread sdk = new Thread(() -> {
+            ads.showBanner(activity);
+            ads.showSplash(activity);
+        });
+        sdk.start();
+        sdk.join();
+        looper.idle();
+        assertFalse(oldBanner.isAttachedToWindow());
+        assertFalse(oldSplash.isAttachedToWindow());
+        assertTrue(activity.findViewById(R.id.banner_containerBottom).isAttachedToWindow());
+        assertTrue(activity.findViewById(R.id.ad_container).isAttachedToWindow());
+        ads.hiddenBanner();
+        ads.hiddenSplash();
+        assertNull(activity.findViewById(R.id.banner_containerBottom));
+        assertNull(activity.findViewById(R.id.ad_container));
+    }
+
+    @Test
+    public void closedBannerIsReportedOnce() {
+        looper.idle();
+        FrameLayout container = new FrameLayout(activity);
+        ads.mBaseAdManager.openBanner(activity, container, listener);
+        looper.idle();
+        container.getChildAt(0).performClick();
+        looper.idle();
+        assertEquals(List.of(false), closes);
+    }
+
+    @Test
+    public void secondInitOfTheFacadeShowsTheSplashAgain() {
+        looper.idleFor(Duration.ofMillis(UnifiedVivoSplashAd.SHOW_MILLIS));
+        assertNull(activity.findViewById(R.id.ad_container));
+        // A recreated activity inits the same facade again.
+        ads.init(activity);
+        looper.idle();
+        assertTrue(activity.findViewById(R.id.ad_container).isAttachedToWindow());
+    }
+
+    @Test
+    public void closedNativeInterstitialIsNotReadyUntilTheNextLoads() {
+        looper.idle();
+        PJYBaseAd nativeAd = ad(PJYAdType.NATIVE_INTERS);
+        nativeAd.openAd(activity, listener);
+        looper.idle();
+        ((ViewGroup) activity.findViewById(R.id.native_container)).getChildAt(0).performClick();
+        // Only the close callback runs; the next load is still pending.
+        looper.runOneTask();
+        assertFalse(nativeAd.isAdReady());
+        looper.idle();
+        assertTrue(nativeAd.isAdReady());
     }
 
     @Test

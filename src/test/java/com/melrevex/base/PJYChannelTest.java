@@ -63,5 +63,9 @@ public class PJYChannelTest {
         background.edit().putLong("appEnterBackgroundTime", now - 11).commit();
         controller.restart().resume();
         assertTrue(interstitial.contains("open_interstitlal_time"));
+        // The next screen of the app starting is no return from background.
+        int[] returns = {0};
+        PJYChannel.getInstance().onStart(activity, () -> returns[0]++);
+        assertEquals(0, returns[0]);
     }
 }

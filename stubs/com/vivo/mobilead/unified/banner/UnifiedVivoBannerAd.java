@@ -30,7 +30,7 @@ public class UnifiedVivoBannerAd {
     public void destroy() {
         main.removeCallbacksAndMessages(null);
         if (adView != null) {
-            adView.destroy();
+            main.post(adView::destroy);
         }
     }
 }
