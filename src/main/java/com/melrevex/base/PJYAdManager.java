@@ -71,7 +71,7 @@ public class PJYAdManager {
 
                     // The first check runs after 10 s and then every 30 s. The same TimerTask can
                     // be scheduled only once, so a later init keeps the running schedule.
-                    if (!mIsInitSuccess) timer.schedule(ttask,10*1000,30*1000);
+                    if (!mIsInitSuccess) timer.schedule(checkAdTask,10*1000,30*1000);
                     // Marked true whatever the success flag is, so ads are attempted even after a
                     // failed SDK init.
                     mIsInitSuccess = true;
@@ -274,8 +274,8 @@ public class PJYAdManager {
         }
         // Interstitials are throttled across launches, with at least 10 s between opens stored in
         // whole seconds.
-        SharedPreferences openInterstitlal = mActivity.getSharedPreferences("open_interstitlal_time",0);
-        Long oldTime = openInterstitlal.getLong("open_interstitlal_time",0l);
+        SharedPreferences preferences = mActivity.getSharedPreferences("open_interstitlal_time",0);
+        Long oldTime = preferences.getLong("open_interstitlal_time",0l);
         Long newTime = System.currentTimeMillis()/1000;
         if (newTime-oldTime < 10){
             Log.d(PJYTools.TAG,"两次打开插屏的时间间隔小于10秒");
@@ -288,15 +288,15 @@ public class PJYAdManager {
         // The time is recorded even when openIns finds no ready ad.
         mBaseAdManager.openIns(activity, listener);
 
-        SharedPreferences.Editor ste = openInterstitlal.edit();
-        ste.putLong("open_interstitlal_time",newTime);
-        ste.commit();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putLong("open_interstitlal_time",newTime);
+        editor.commit();
     }
 
     /**
      * Runs on the Timer thread, not the UI thread.
      */
-    private  TimerTask ttask = new TimerTask() {
+    private  TimerTask checkAdTask = new TimerTask() {
         @Override
         public void run() {
             mBaseAdManager.checkAd(mActivity);

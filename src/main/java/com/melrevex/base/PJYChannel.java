@@ -97,10 +97,10 @@ public class PJYChannel {
         isCurrentRunningForeground = isRunningForeground(activity);
         if (!isCurrentRunningForeground){
             //获取当前时间，存储时间
-            long mExitTime = System.currentTimeMillis()/1000;
+            long enterBackgroundTime = System.currentTimeMillis()/1000;
             SharedPreferences preferences = activity.getSharedPreferences("appEnterBackgroundTime",0);
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putLong("appEnterBackgroundTime",mExitTime);
+            editor.putLong("appEnterBackgroundTime",enterBackgroundTime);
             editor.commit();
         }
     }

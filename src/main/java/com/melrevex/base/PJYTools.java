@@ -218,8 +218,8 @@ public class PJYTools {
 	 */
 	public static void getUnderReviewState(Activity activity, PJYUnderReviewListener listener) {
 		SharedPreferences sp = activity.getSharedPreferences("UnderReview", activity.MODE_PRIVATE);
-		boolean data = sp.getBoolean("UnderReview", true);
-		if (!data) {
+		boolean underReview = sp.getBoolean("UnderReview", true);
+		if (!underReview) {
 			listener.isUnderReview(false);
 			return;
 		}
@@ -248,7 +248,7 @@ public class PJYTools {
 
 					String result = getStringByStream(inputStream);
 					httpConn.disconnect();
-					Log.d("11111111111111111111", "result = " +result);
+					Log.d(TAG, "result = " +result);
 					if (result != null && listener != null) {
 						boolean ret = parseNetData(activity, result);
 						listener.isUnderReview(ret);
@@ -339,7 +339,7 @@ public class PJYTools {
 	 */
 	public static String fetchJson(String jsonUrl) {
 		HttpURLConnection connection = null;
-		BufferedReader bw = null;
+		BufferedReader reader = null;
 
 		try {
 			URL url = new URL(jsonUrl);
@@ -350,11 +350,11 @@ public class PJYTools {
 
 			// 通过getInputStream()方法获取HttpURLConnection对应的InputStream输入流
 			InputStream in = connection.getInputStream();
-			bw = new BufferedReader(new InputStreamReader(in));
+			reader = new BufferedReader(new InputStreamReader(in));
 
 			String line = "";
 			StringBuilder result = new StringBuilder();
-			while ((line = bw.readLine()) != null) {
+			while ((line = reader.readLine()) != null) {
 				result.append(line);
 			}
 			return result.toString();
@@ -366,9 +366,9 @@ public class PJYTools {
 				connection.disconnect();
 			}
 
-			if (bw != null) {
+			if (reader != null) {
 				try {
-					bw.close();
+					reader.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
