@@ -1,6 +1,7 @@
 package com.melrevex.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -274,7 +275,7 @@ public class PJYAdManager {
         }
         // Interstitials are throttled across launches, with at least 10 s between opens stored in
         // whole seconds.
-        SharedPreferences preferences = mActivity.getSharedPreferences("open_interstitlal_time",0);
+        SharedPreferences preferences = mActivity.getSharedPreferences("open_interstitlal_time",Context.MODE_PRIVATE);
         Long oldTime = preferences.getLong("open_interstitlal_time",0l);
         Long newTime = System.currentTimeMillis()/1000;
         if (newTime-oldTime < 10){

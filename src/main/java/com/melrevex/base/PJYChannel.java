@@ -76,7 +76,7 @@ public class PJYChannel {
      */
     public void onStart(Activity activity, PJYChannelStartListener listener){
         if (!isCurrentRunningForeground){
-            SharedPreferences preferences = activity.getSharedPreferences("appEnterBackgroundTime",0);
+            SharedPreferences preferences = activity.getSharedPreferences("appEnterBackgroundTime",Context.MODE_PRIVATE);
             Long enterBackgroundTime = preferences.getLong("appEnterBackgroundTime",0l);
             Long currentTime= System.currentTimeMillis()/1000;
             if ((currentTime-enterBackgroundTime)>10){
@@ -98,7 +98,7 @@ public class PJYChannel {
         if (!isCurrentRunningForeground){
             //获取当前时间，存储时间
             long enterBackgroundTime = System.currentTimeMillis()/1000;
-            SharedPreferences preferences = activity.getSharedPreferences("appEnterBackgroundTime",0);
+            SharedPreferences preferences = activity.getSharedPreferences("appEnterBackgroundTime",Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putLong("appEnterBackgroundTime",enterBackgroundTime);
             editor.commit();

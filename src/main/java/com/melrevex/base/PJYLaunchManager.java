@@ -51,7 +51,7 @@ public class PJYLaunchManager extends Activity {
 			imgView.setImageResource(R.drawable.snts_16);
 		}
 		
-		final RelativeLayout dialog = (RelativeLayout) findViewById(R.id.dialog);
+		final RelativeLayout dialog = findViewById(R.id.dialog);
 		// "UserAgree" defaults to true, so the consent dialog shows on first launch and keeps
 		// showing until the user agrees and false is stored.
 		boolean isFirstWindow = getSharedPreferences("share", MODE_PRIVATE).getBoolean("UserAgree", true);
@@ -103,7 +103,7 @@ public class PJYLaunchManager extends Activity {
 				@Override
 				public void onClick(View view) {
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					Uri content_url = Uri.parse(PJYTools.getPrivacyPolicy(PJYLaunchManager.this));
 					intent.setData(content_url);
 					startActivity(intent);
@@ -114,14 +114,14 @@ public class PJYLaunchManager extends Activity {
 				@Override
 				public void onClick(View view) {
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					Uri content_url = Uri.parse(PJYTools.getUserAgreement(PJYLaunchManager.this));
 					intent.setData(content_url);
 					startActivity(intent);
 				}
 			}, 50, 56, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-			TextView protocolText = (TextView) dialog.findViewById(R.id.protocol_text2);
+			TextView protocolText = dialog.findViewById(R.id.protocol_text2);
 			protocolText.setText(spanStr);
 			protocolText.setMovementMethod(LinkMovementMethod.getInstance());
 		} else {
@@ -134,7 +134,7 @@ public class PJYLaunchManager extends Activity {
 
 	public void hideStatusBar() {
 		// The SYSTEM_UI_FLAG bits below are applied only on API 19 and above.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			View decorView = window.getDecorView();

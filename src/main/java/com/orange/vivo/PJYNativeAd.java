@@ -107,7 +107,7 @@ public class PJYNativeAd extends PJYBaseAd {
 				// view.
 				getContainer(activity) ;
 				mContainer.setVisibility(View.VISIBLE);
-				FrameLayout adContainer = (FrameLayout) mContainer.findViewById(R.id.native_container);
+				FrameLayout adContainer = mContainer.findViewById(R.id.native_container);
 				adContainer.removeAllViews();
 				// If no ad is cached, mNativeExpressView is null and addView fails; callers should
 				// check isAdReady first.

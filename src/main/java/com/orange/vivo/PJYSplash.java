@@ -39,9 +39,8 @@ public class PJYSplash  extends PJYBaseAd {
 		}
 		this.splashAdListener = mAdListener;
 		this.mAdContainer = mAdContainer ;
-		AdParams.Builder builder = null;
 		Log.d(PJYTools.TAG,"进入到开屏加载中 posid = " + posId);
-		builder = new AdParams.Builder(posId);
+		AdParams.Builder builder = new AdParams.Builder(posId);
 		// Fetch timeout of 5000, i.e. 5 seconds if the SDK reads milliseconds.
 		builder.setFetchTimeout(5000);
 		// 2 为横屏，1 为竖屏
