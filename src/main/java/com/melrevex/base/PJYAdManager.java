@@ -118,36 +118,36 @@ public class PJYAdManager {
         FrameLayout adContainer = null;
         switch (location) {
             case Top: {
-                adContainer = mBannerLayer.findViewById(R.id.banner_containerTop);
+                adContainer = bannerLayer.findViewById(R.id.banner_containerTop);
                 break;
             }
             case Bottom: {
-                adContainer = mBannerLayer.findViewById(R.id.banner_containerBottom);
+                adContainer = bannerLayer.findViewById(R.id.banner_containerBottom);
                 break;
             }
             case Lacdscape_left_top: {
-                adContainer = mBannerLayer.findViewById(R.id.banner_containerTopLeft);
+                adContainer = bannerLayer.findViewById(R.id.banner_containerTopLeft);
                 break;
             }
             case Lacdscape_center_top: {
-                adContainer = mBannerLayer.findViewById(R.id.banner_containerTopCenter);
+                adContainer = bannerLayer.findViewById(R.id.banner_containerTopCenter);
                 break;
             }
             case Lacdscape_right_top: {
-                adContainer = mBannerLayer.findViewById(R.id.banner_containerTopRight);
+                adContainer = bannerLayer.findViewById(R.id.banner_containerTopRight);
                 break;
             }
             case Lacdscape_left_bottom: {
-                adContainer = mBannerLayer.findViewById(R.id.banner_containerBottomLeft);
+                adContainer = bannerLayer.findViewById(R.id.banner_containerBottomLeft);
                 break;
 
             }
             case Lacdscape_center_bottom: {
-                adContainer = mBannerLayer.findViewById(R.id.banner_containerBottomCenter);
+                adContainer = bannerLayer.findViewById(R.id.banner_containerBottomCenter);
                 break;
             }
             case Lacdscape_right_bottom: {
-                adContainer = mBannerLayer.findViewById(R.id.banner_containerBottomRight);
+                adContainer = bannerLayer.findViewById(R.id.banner_containerBottomRight);
                 break;
             }
             default:
@@ -199,8 +199,8 @@ public class PJYAdManager {
         params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
 
         mSplashLayer = (RelativeLayout)LayoutInflater.from(mActivity).inflate(R.layout.splash_layout,null);
-        FrameLayout adContainer = mSplashLayer.findViewById(R.id.ad_container);
         final RelativeLayout splashLayer = mSplashLayer;
+        FrameLayout adContainer = splashLayer.findViewById(R.id.ad_container);
 
         mActivity.runOnUiThread(new Runnable(){
             @Override
